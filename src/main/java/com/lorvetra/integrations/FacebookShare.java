@@ -9,4 +9,11 @@ public interface FacebookShare {
 	
 	public void shareHighScore();
 
+	public void shareImageOnFacebook();
+
+	/**
+	 * Opens the platform's store on the given product.
+	 */
+	public void showInAppProduct(String productId);
+
 }

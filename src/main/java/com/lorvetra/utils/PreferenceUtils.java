@@ -6,6 +6,8 @@ import com.badlogic.gdx.utils.Base64Coder;
 
 public class PreferenceUtils {
 
+	public static final String FACEBOOK_SHARES = "FACEBOOK_SHARES";
+
 	public static String getPreference(String key) {
 		// Every value shares the "lorvetra" preference file.
 		Preferences prefs = Gdx.app.getPreferences("lorvetra");
@@ -13,6 +15,14 @@ public class PreferenceUtils {
 		return decode(sPref);
 	}
 	
+	/**
+	 * Times the facebook button was pressed; 0 when nothing is stored.
+	 */
+	public static int getFacebookShares() {
+		String shares = getPreference(FACEBOOK_SHARES);
+		return "".equals(shares) ? 0 : Integer.parseInt(shares);
+	}
+
 	public static void savePreference(String key, String value) {
 		Preferences prefs = Gdx.app.getPreferences("lorvetra");
 		prefs.putString(key, encode(value));

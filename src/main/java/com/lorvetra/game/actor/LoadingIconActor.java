@@ -26,7 +26,7 @@ public class LoadingIconActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		TextureRegion animFrame = loadingAnim.getKeyFrame(stateTime);
+		TextureRegion animFrame = (TextureRegion) loadingAnim.getKeyFrame(stateTime);
 		// Uses fixed coordinates and a 128x128 size, so the actor's position and size have no
 		// effect.
 		batch.draw(animFrame, 296, 476, 0, 0, 128, 128, 1, 1, 0);

@@ -32,7 +32,7 @@ public class TextActor extends Actor {
 		// Color and scale are set on the font itself and stay in effect for other code using the
 		// same font.
 		font.setColor(color);
-		font.setScale(fontScale);
+		font.getData().setScale(fontScale);
 		font.draw(batch, text, x, y);
 	}
 

@@ -87,7 +87,7 @@ public class LevelButton extends Button {
 		// The current level shows the animated frame, drawn larger and further left than the
 		// static image.
 		if (level.getLevelStatus().equals(Status.CURRENT_LEVEL) ) {
-			TextureRegion currentLevelFrame = levelAnim.getKeyFrame(stateTime);
+			TextureRegion currentLevelFrame = (TextureRegion) levelAnim.getKeyFrame(stateTime);
 			
 			batch.draw(currentLevelFrame, getX() - 2, getY() + 38, 0, 0, 240, 240, 1, 1, 0);
 			
