@@ -32,6 +32,9 @@ import com.lorvetra.screen.MainMenuScreen;
 import com.lorvetra.utils.CampaigModeUtils;
 import com.lorvetra.utils.PreferenceUtils;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -42,7 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the game on the headless backend with a GL that says yes, and plays it through its stage
- * at the 720x1280 virtual coordinates, as a player would.
+ * at the 720x1280 virtual coordinates, as a player would. A test class extending it gets a game of
+ * its own.
  */
 public class GameDriver {
 	public static LorveTra game;
@@ -50,6 +54,7 @@ public class GameDriver {
 	public static final List<String> shares = new ArrayList<String>();
 	static HeadlessApplication app;
 
+	@BeforeClass
 	public static void start() {
 		Gdx.gl = Gdx.gl20 = mock(GL20.class, withSettings().stubOnly().defaultAnswer(inv -> {
 			String name = inv.getMethod().getName();
@@ -90,6 +95,7 @@ public class GameDriver {
 		until(() -> screen() instanceof MainMenuScreen);
 	}
 
+	@AfterClass
 	public static void stop() {
 		Gdx.app.exit();
 	}

@@ -1,6 +1,5 @@
 package com.lorvetra;
 
-import static com.lorvetra.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.lorvetra.game.actor.gamescreen.LetterActor;
@@ -13,8 +12,6 @@ import com.lorvetra.screen.InfiniteModeMenuScreen;
 import com.lorvetra.screen.MainMenuScreen;
 import com.lorvetra.utils.PreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
@@ -22,17 +19,7 @@ import java.io.File;
 /**
  * Infinite mode and the tutorial, played through the on-screen keyboard.
  */
-public class InfiniteAndTutorialTest {
-
-	@BeforeClass
-	public static void startGame() {
-		start();
-	}
-
-	@AfterClass
-	public static void stopGame() {
-		stop();
-	}
+public class InfiniteAndTutorialTest extends GameDriver {
 
 	@Test
 	public void infiniteGoesWordToWordToGameOver() {

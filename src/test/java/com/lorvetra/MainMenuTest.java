@@ -1,6 +1,5 @@
 package com.lorvetra;
 
-import static com.lorvetra.GameDriver.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
@@ -15,8 +14,6 @@ import com.lorvetra.screen.InfiniteModeMenuScreen;
 import com.lorvetra.screen.LevelsScreen;
 import com.lorvetra.screen.MainMenuScreen;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -28,17 +25,7 @@ import java.util.List;
  * The start, the main menu's dialogs, the options and the BACK key, with the game files.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MainMenuTest {
-
-	@BeforeClass
-	public static void startGame() {
-		start();
-	}
-
-	@AfterClass
-	public static void stopGame() {
-		stop();
-	}
+public class MainMenuTest extends GameDriver {
 
 	@Test
 	public void a_startReachesMainMenuWithWordsetChooser() {

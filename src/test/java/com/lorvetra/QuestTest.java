@@ -1,6 +1,5 @@
 package com.lorvetra;
 
-import static com.lorvetra.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
@@ -14,8 +13,6 @@ import com.lorvetra.utils.CampaigModeUtils;
 import com.lorvetra.utils.PagedScrollPane;
 import com.lorvetra.utils.PreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.BufferedReader;
@@ -24,17 +21,7 @@ import java.io.File;
 /**
  * Quest levels played from LevelsScreen through the on-screen keyboard.
  */
-public class QuestTest {
-
-	@BeforeClass
-	public static void startGame() {
-		start();
-	}
-
-	@AfterClass
-	public static void stopGame() {
-		stop();
-	}
+public class QuestTest extends GameDriver {
 
 	static GameScreen openLevel(int number) {
 		tap("quest_mode");
@@ -43,6 +30,10 @@ public class QuestTest {
 		until(() -> screen() instanceof LevelsScreen);
 		tap(run(() -> levelButton(number)));
 		return playing();
+	}
+
+	static PagedScrollPane pages() {
+		return (PagedScrollPane) actors().stream().filter(actor -> actor instanceof PagedScrollPane).findFirst().get();
 	}
 
 	static int lives() {
@@ -129,8 +120,7 @@ public class QuestTest {
 		PreferenceUtils.savePreference("ensc", "600,600,600,600,600,600,600,600,600,600,600,600,600");
 		tap("quest_mode");
 		until(() -> screen() instanceof LevelsScreen);
-		PagedScrollPane pages = run(() -> (PagedScrollPane) actors().stream().filter(actor -> actor instanceof PagedScrollPane).findFirst().get());
-		until(() -> pages.getScrollX() == 720);
+		until(() -> pages().getScrollX() == 720);
 		// all levels done: no level is current, the first page opens
 		StringBuilder all = new StringBuilder("600");
 		for (int i = 1; i < 36; i++) all.append(",600");
@@ -140,9 +130,8 @@ public class QuestTest {
 		sleep(0.8f);
 		tap("quest_mode");
 		until(() -> screen() instanceof LevelsScreen);
-		PagedScrollPane first = run(() -> (PagedScrollPane) actors().stream().filter(actor -> actor instanceof PagedScrollPane).findFirst().get());
 		sleep(0.3f);
-		assertEquals(0, first.getScrollX(), 0);
+		assertEquals(0, run(() -> pages().getScrollX()), 0);
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class PagedScrollPane extends ScrollPane {
 	public void layout() {
 		super.layout();
 		if (currentPage >= 0 && content.hasChildren()) {
-			Actor page = content.getChildren().get(Math.min(Math.max(currentPage - 1, 0), content.getChildren().size - 1));
+			Actor page = content.getChildren().get(Math.max(currentPage - 1, 0));
 			setScrollX(page.getX() - (getWidth() - page.getWidth()) / 2);
 			updateVisualScroll();
 			currentPage = -1;
