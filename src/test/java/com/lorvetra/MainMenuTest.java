@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.lorvetra.game.model.GameMode;
+import com.lorvetra.game.model.InfiniteModeGameTypeData;
 import com.lorvetra.screen.GameScreen;
 import com.lorvetra.screen.InfiniteModeMenuScreen;
 import com.lorvetra.screen.LevelsScreen;
@@ -140,10 +141,21 @@ public class MainMenuTest extends GameDriver {
 		assertTrue(screen() instanceof GameScreen);
 		back();
 		until(() -> screen() instanceof LevelsScreen);
-		// the tutorial leaves at once
+		// in infinite mode the second BACK goes on to the next word
 		back();
 		until(() -> screen() instanceof MainMenuScreen);
 		sleep(0.7f);
+		tap("infinite_mode");
+		until(() -> screen() instanceof InfiniteModeMenuScreen);
+		tap("infinite_start_game");
+		GameScreen infinite = playing();
+		back();
+		assertTrue(infinite.isSorryWindowShown());
+		back();
+		until(() -> screen() instanceof GameScreen && screen() != infinite);
+		assertEquals(2, ((InfiniteModeGameTypeData) infinite.getGameData()).getLives());
+		// the tutorial leaves at once
+		reset("en");
 		tap("how_to_play");
 		tap("next");
 		tap("next");
