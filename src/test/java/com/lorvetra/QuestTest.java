@@ -96,7 +96,8 @@ public class QuestTest extends GameDriver {
 		GameScreen game = openLevel(1);
 		for (int row = 0; row < 5; row++) {
 			final int lost = row;
-			run(() -> field(game.getTimeActor(), "stateTime") != null);
+			// the row's timer runs before its start is moved back
+			until(() -> (Boolean) field(game.getTimeActor(), "started"));
 			run(() -> {
 				java.lang.reflect.Field stateTime = game.getTimeActor().getClass().getDeclaredField("stateTime");
 				stateTime.setAccessible(true);
@@ -143,6 +144,17 @@ public class QuestTest extends GameDriver {
 		until(() -> screen() instanceof LevelsScreen);
 		assertEquals(5, ((LevelsScreen) screen()).getLevelLives());
 		assertTrue(System.currentTimeMillis() - Long.parseLong(PreferenceUtils.getPreference("enll").split(",")[1]) < 5000);
+		back();
+		until(() -> !(screen() instanceof LevelsScreen));
+		// none left 12 minutes ago: one came back, counted once, and the next comes in 8 minutes
+		PreferenceUtils.savePreference("enll", "0," + (System.currentTimeMillis() - 12 * 60 * 1000));
+		sleep(0.8f);
+		tap("quest_mode");
+		until(() -> screen() instanceof LevelsScreen);
+		sleep(0.3f);
+		assertEquals(1, ((LevelsScreen) screen()).getLevelLives());
+		assertEquals(1, lives());
+		assertEquals(2 * 60 * 1000, System.currentTimeMillis() - ((LevelsScreen) screen()).getNextLifeMillis(), 5000);
 		back();
 		until(() -> !(screen() instanceof LevelsScreen));
 		PreferenceUtils.savePreference("enll", "0," + System.currentTimeMillis());

@@ -13,6 +13,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("LorveTra");
 		config.setWindowedMode(450, 800);
+		// the screens lay out once, as on a phone
+		config.setResizable(false);
 		new Lwjgl3Application(new LorveTra(new DesktopFacebookShare()), config);
 	}
 }

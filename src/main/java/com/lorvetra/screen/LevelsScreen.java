@@ -150,12 +150,14 @@ public class LevelsScreen extends AbstractGameScreen {
 			// Example: 25 minutes since the stored time is 1,500,000 ms / 600,000 = 2 lives
 			// regained.
 			lives = lives + livesToAdd;
-			// Only the capped case is written back. Below the cap the stored count and timestamp
-			// stay unchanged, so the same elapsed time is counted again each time this screen is
-			// built.
+			// The regained lives are stored, capped at 5 from now, else with the time moved on ten
+			// minutes for each, so they are counted once and the next life comes on time.
 			if (lives > 5) {
 				lives = 5;
 				PreferenceUtils.savePreference(GameGeneralOptions.instance.language + "ll", "" + lives + "," + now);
+			} else if (livesToAdd > 0) {
+				millis = millis + livesToAdd * (1000L * 60 * 10);
+				PreferenceUtils.savePreference(GameGeneralOptions.instance.language + "ll", "" + lives + "," + millis);
 			}
 		}
 	}
