@@ -3,6 +3,9 @@ package com.lorvetra;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,6 +17,7 @@ import com.lorvetra.screen.GameScreen;
 import com.lorvetra.screen.InfiniteModeMenuScreen;
 import com.lorvetra.screen.LevelsScreen;
 import com.lorvetra.screen.MainMenuScreen;
+import com.lorvetra.utils.ExceptionUtils;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -168,6 +172,37 @@ public class MainMenuTest extends GameDriver {
 		back();
 		until(() -> screen() instanceof MainMenuScreen && !((MainMenuScreen) screen()).hasADialogShown());
 		back();
+		assertEnds();
+	}
+
+	@Test
+	public void x_uncaughtExceptionIsReportedAndEndsTheGame() {
+		ApplicationLogger log = mock(ApplicationLogger.class);
+		Gdx.app.setApplicationLogger(log);
+		RuntimeException crash = new RuntimeException("crash");
+		new Thread(() -> {
+			throw crash;
+		}).start();
+		assertEnds();
+		verify(log).error(eq(ExceptionUtils.class.getName()),
+				argThat(message -> message.startsWith("Critical Exception caught") && message.contains("at com.lorvetra.MainMenuTest")), same(crash));
+		start();
+	}
+
+	@Test
+	public void y_rateAndFeedbackOpenTheirAddressesAndExitEndsTheGame() {
+		reset("en");
+		Gdx.net = mock(Net.class);
+		tap("rate");
+		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.example.lorvetra");
+		tap("feedback");
+		verify(Gdx.net).openURI("http://www.livefeedback.org/messages/email_widget/YOUR_WIDGET_ID/eng/YOUR_WIDGET_KEY");
+		tap("exit");
+		assertEnds();
+		start();
+	}
+
+	static void assertEnds() {
 		long end = System.currentTimeMillis() + 5000;
 		while ((Boolean) field(app, "running") && System.currentTimeMillis() < end) sleep(0.05f);
 		assertFalse((Boolean) field(app, "running"));
