@@ -87,8 +87,10 @@ public class Assets implements Disposable, AssetErrorListener {
 	public void dispose() {
 		assetManager.dispose();
 		fonts.keyboard.dispose();
+		fonts.score.dispose();
 		fonts.levelName.dispose();
 		fonts.levelNumber.dispose();
+		fonts.regularSmall.dispose();
 		skin.dispose();
 	}
 

@@ -62,7 +62,7 @@ public class GameDriver {
 					&& ((Integer) inv.getArgument(1) == GL20.GL_COMPILE_STATUS || (Integer) inv.getArgument(1) == GL20.GL_LINK_STATUS))
 				((IntBuffer) inv.getArgument(2)).put(0, 1);
 			if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-			if (name.startsWith("glCreate")) return 1;
+			if (name.startsWith("glCreate") || name.equals("glGenTexture")) return 1;
 			return RETURNS_DEFAULTS.answer(inv);
 		}));
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -187,6 +187,7 @@ public class GameDriver {
 	 */
 	public static Button button(final String styleName) {
 		Object style = Assets.instance.skin.optional(styleName, Button.ButtonStyle.class);
+		if (style == null) style = Assets.instance.skin.optional(styleName, TextButton.TextButtonStyle.class);
 		final Object wanted = style != null ? style : Assets.instance.skin.get(styleName, CheckBox.CheckBoxStyle.class);
 		final Button[] found = new Button[1];
 		until(() -> {

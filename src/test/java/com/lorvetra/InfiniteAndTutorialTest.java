@@ -2,6 +2,7 @@ package com.lorvetra;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.lorvetra.game.actor.gamescreen.LetterActor;
 import com.lorvetra.game.actor.gamescreen.LetterActor.LetterState;
 import com.lorvetra.game.model.Difficulty;
@@ -27,6 +28,17 @@ public class InfiniteAndTutorialTest extends GameDriver {
 		new File("data/screenshot_gameplay_highscore.png").delete();
 		tap("infinite_mode");
 		until(() -> screen() instanceof InfiniteModeMenuScreen);
+		// a new window size reaches the menu's stage
+		run(() -> {
+			GameDriver.game.resize(360, 640);
+			return null;
+		});
+		assertEquals(360, stage().getViewport().getScreenWidth());
+		run(() -> {
+			GameDriver.game.resize(720, 1280);
+			return null;
+		});
+		int textures = Texture.getNumManagedTextures();
 		tap("five_letter");
 		tap("infinite_normal");
 		tap("infinite_start_game");
@@ -60,6 +72,8 @@ public class InfiniteAndTutorialTest extends GameDriver {
 		assertEquals(1, PreferenceUtils.getFacebookShares());
 		tap("ok");
 		until(() -> screen() instanceof MainMenuScreen);
+		// the star effects of the game screens and the high score are freed with them
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.lorvetra;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorvetra.game.actor.gamescreen.LetterActor;
 import com.lorvetra.game.actor.gamescreen.LevelCompleteStarRightActor;
@@ -17,6 +19,10 @@ import org.junit.Test;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.util.List;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 /**
  * Quest levels played from LevelsScreen through the on-screen keyboard.
@@ -34,6 +40,10 @@ public class QuestTest extends GameDriver {
 
 	static PagedScrollPane pages() {
 		return (PagedScrollPane) actors().stream().filter(actor -> actor instanceof PagedScrollPane).findFirst().get();
+	}
+
+	static long openFiles() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
 	}
 
 	static int lives() {
@@ -79,11 +89,32 @@ public class QuestTest extends GameDriver {
 			String guess = PreferenceUtils.decode(reader.readLine());
 			if (guess.equals(word)) guess = PreferenceUtils.decode(reader.readLine());
 			final int next = row + 1;
-			type(guess);
+			final String last = guess.substring(guess.length() - 1);
+			type(guess.substring(0, guess.length() - 1));
+			// the words file read for the guess is closed again
+			assertEquals(0, (long) run(() -> {
+				long files = openFiles();
+				type(last);
+				return openFiles() - files;
+			}));
 			until(() -> (Integer) field(game, "currentRow") == next);
+			if (row == 0) {
+				// the first letter's hint on the next row leaves the batch untinted
+				assertEquals(Color.WHITE, run(() -> {
+					Batch batch = stage().getBatch();
+					batch.begin();
+					batch.setColor(Color.WHITE);
+					((List<LetterActor>) field(game, "foundLetterActors")).get(0).draw(batch, 1);
+					batch.end();
+					return batch.getColor().cpy();
+				}));
+			}
 		}
+		// delete once the game is lost doesn't lose it again
+		tap("delete");
 		until(() -> showsText("Sorry, you lost!"));
 		assertTrue(showsText(word));
+		sleep(1.5f);
 		assertEquals(4, lives());
 		tap("ok");
 		until(() -> screen() instanceof LevelsScreen);

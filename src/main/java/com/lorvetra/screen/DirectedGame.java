@@ -51,7 +51,11 @@ public abstract class DirectedGame implements ApplicationListener {
 	}
 
 	private void endTransition() {
-		if (currScreen != null) currScreen.hide();
+		// screens are built new for each switch, so the old one is done with
+		if (currScreen != null) {
+			currScreen.hide();
+			currScreen.dispose();
+		}
 		currScreen = nextScreen;
 		nextScreen = null;
 		screenTransition = null;

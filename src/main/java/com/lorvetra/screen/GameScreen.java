@@ -168,8 +168,7 @@ public class GameScreen extends AbstractGameScreen {
 	 */
 	public String generateWord() {
 		String result = null;
-		try {
-			BufferedReader reader = new BufferedReader (this.wordsFileToPickWord.reader());
+		try (BufferedReader reader = new BufferedReader (this.wordsFileToPickWord.reader())) {
 			List<String> entries = new ArrayList<String>();
 			String line = reader.readLine();
 			while (line != null) {
@@ -266,7 +265,7 @@ public class GameScreen extends AbstractGameScreen {
 		delete.setHeight(84);
 		delete.addListener(new InputListener() {
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-				if (!keyboardOff) {
+				if (!keyboardOff && !gameEnded) {
 					// Clears the whole row including column 0, then puts the given first letter
 					// back, so column 0 always holds it.
 					while (currentCol > 0) {

@@ -211,7 +211,7 @@ public class InfiniteModeMenuScreen extends AbstractGameScreen {
 
 	@Override
 	public void resize(int width, int height) {
-
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override

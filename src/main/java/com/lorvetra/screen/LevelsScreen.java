@@ -298,8 +298,8 @@ public class LevelsScreen extends AbstractGameScreen {
 			c = 0;
 
 			// Pages hold up to 12 buttons, with at most 30 pages. Building stops after the page
-			// that contains the current level.
-			for (int l = 0; l < 30; l++) {
+			// that contains the current level, or after the last level.
+			for (int l = 0; l < 30 && c < lines.size(); l++) {
 				Table levels = new Table().pad(0);
 				levels.defaults().pad(0, 0, 50, 0);
 

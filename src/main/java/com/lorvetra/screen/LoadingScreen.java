@@ -24,15 +24,17 @@ import com.lorvetra.game.actor.TextActor;
 public class LoadingScreen extends AbstractGameScreen {
 
 	private Stage stage;
+	private Texture backgroundTexture;
 	private Image imgBackground;
 	private LoadingIconActor loadingIconActor;
 	private AssetManager manager;
+	private BitmapFont regularSmall;
 
 	public LoadingScreen(LorveTra game) {
 		super(game);
 
 		// Background image and loading icon
-		Texture backgroundTexture = new Texture("images/background.png");
+		backgroundTexture = new Texture("images/background.png");
 		imgBackground = new Image(backgroundTexture);
 
 		loadingIconActor = new LoadingIconActor();
@@ -64,7 +66,7 @@ public class LoadingScreen extends AbstractGameScreen {
 		stage.addActor(imgBackground);
 		stage.addActor(loadingIconActor);
 
-		BitmapFont regularSmall = new BitmapFont(Gdx.files.internal("fonts/levelNumber.fnt"));
+		regularSmall = new BitmapFont(Gdx.files.internal("fonts/levelNumber.fnt"));
 		TextActor textActor = new TextActor("LOADING...", regularSmall, 230, 700, Color.WHITE, 1.0f);
 		textActor.setVisible(false);
 		textActor.addAction(Actions.sequence(Actions.delay(0.3f), Actions.visible(true)));
@@ -73,7 +75,7 @@ public class LoadingScreen extends AbstractGameScreen {
 
 	@Override
 	public void resize(int width, int height) {
-
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -86,6 +88,13 @@ public class LoadingScreen extends AbstractGameScreen {
 	@Override
 	public void hide() {
 		stage.dispose();
+		regularSmall.dispose();
+	}
+
+	@Override
+	public void dispose() {
+		backgroundTexture.dispose();
+		loadingIconActor.dispose();
 	}
 
 	@Override

@@ -350,6 +350,7 @@ public class MainMenuScreen extends AbstractGameScreen {
 
 	@Override
 	public void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class CampaigModeUtils {
 	}
 	
 	public static boolean isLevelForbidden(int level) {
-		return getUserScores().length<level;
+		return getUserScores().length+1<level;
 	}
 	
 	public static int[] getUserScores() {

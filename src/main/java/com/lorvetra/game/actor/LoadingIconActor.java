@@ -15,10 +15,12 @@ public class LoadingIconActor extends Actor {
 
 	private Animation loadingAnim;
 
+	private TextureAtlas atlas;
+
 	private float stateTime;
 
 	public LoadingIconActor() {
-		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("images/loadingPack.atlas"));
+		atlas = new TextureAtlas(Gdx.files.internal("images/loadingPack.atlas"));
 		// Each atlas region becomes one frame shown for 0.05 seconds, in the atlas's region order.
 		loadingAnim = new Animation(0.05f, atlas.getRegions(), Animation.PlayMode.LOOP);
 	}
@@ -37,6 +39,10 @@ public class LoadingIconActor extends Actor {
 		super.act(delta);
 
 		stateTime += delta;
+	}
+
+	public void dispose() {
+		atlas.dispose();
 	}
 
 

@@ -144,9 +144,7 @@ public class GameLogic {
 	}
 
 	private static boolean validate(String typedWord, FileHandle wordsFile) {
-		BufferedReader reader;
-		try {
-			reader = new BufferedReader(wordsFile.reader());
+		try (BufferedReader reader = new BufferedReader(wordsFile.reader())) {
 			// the first line is skipped
 			String line = reader.readLine();
 			while (line != null) {

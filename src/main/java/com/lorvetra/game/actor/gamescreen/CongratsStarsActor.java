@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class CongratsStarsActor extends Actor {
 
@@ -34,6 +35,13 @@ public class CongratsStarsActor extends Actor {
 	public void act(float delta) {
 		super.act(delta);
 		congrats.update(delta);
+	}
+
+	@Override
+	protected void setStage(Stage stage) {
+		super.setStage(stage);
+		// Leaving the stage, as when the stage is disposed, frees the effect's textures.
+		if (stage == null) congrats.dispose();
 	}
 
 }

@@ -209,6 +209,8 @@ public class LetterActor extends Actor {
 			
 			batch.draw(letterTR, getX(), getY() + 8);
 		}
+		// Later actors on the same batch are drawn untinted.
+		batch.setColor(Color.WHITE);
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorvetra.Assets;
 import com.lorvetra.screen.GameScreen;
 
@@ -111,6 +112,17 @@ public class ScoreActor extends Actor {
 		stars1.update(delta);
 		stars2.update(delta);
 		stars3.update(delta);
+	}
+
+	@Override
+	protected void setStage(Stage stage) {
+		super.setStage(stage);
+		// Leaving the stage, as when the stage is disposed, frees the effects' textures.
+		if (stage == null) {
+			stars1.dispose();
+			stars2.dispose();
+			stars3.dispose();
+		}
 	}
 
 }
