@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.lorvetra.screen.MainMenuScreen;
+import com.lorvetra.utils.Constants;
 
 /**
  * Singleton that queues every asset in init and builds the typed holders in transitionToMainMenu.
@@ -46,11 +47,11 @@ public class Assets implements Disposable, AssetErrorListener {
 		// set asset manager error handler
 		assetManager.setErrorListener(this);
 		// load texture atlas
-		assetManager.load("images/lorvetra.pack.atlas", TextureAtlas.class);
+		assetManager.load(Constants.TEXTURE_ATLAS_OBJECTS, TextureAtlas.class);
 		// The skin parameter names the atlas path, so the skin's drawables resolve from the same
 		// atlas queued just above rather than from a second copy.
-		SkinLoader.SkinParameter tuiParams = new SkinLoader.SkinParameter("images/lorvetra.pack.atlas");
-		assetManager.load("images/lorvetra-ui.json", Skin.class, tuiParams);
+		SkinLoader.SkinParameter tuiParams = new SkinLoader.SkinParameter(Constants.TEXTURE_ATLAS_OBJECTS);
+		assetManager.load(Constants.SKIN_TBK_GAME_UI, Skin.class, tuiParams);
 		// sounds
 		assetManager.load("sounds/click.wav", Sound.class);
 		assetManager.load("sounds/letter_in_position.wav", Sound.class);
@@ -74,7 +75,7 @@ public class Assets implements Disposable, AssetErrorListener {
 	 */
 	private void initSkin() {
 		// enable texture filtering for pixel smoothing
-		skin = assetManager.get("images/lorvetra-ui.json", Skin.class);
+		skin = assetManager.get(Constants.SKIN_TBK_GAME_UI, Skin.class);
 		skin.getFont("default").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
@@ -108,7 +109,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		for (final String assetName : assetManager.getAssetNames())
 			Gdx.app.debug(TAG, "asset: " + assetName);
 		// enable texture filtering for pixel smoothing
-		final TextureAtlas atlas = assetManager.get("images/lorvetra.pack.atlas");
+		final TextureAtlas atlas = assetManager.get(Constants.TEXTURE_ATLAS_OBJECTS);
 		// An atlas can span several texture pages. Filtering every page keeps all regions taken
 		// from it smoothed alike.
 		for (final Texture t : atlas.getTextures())

@@ -50,6 +50,7 @@ import com.lorvetra.game.model.TutorialGameTypeData;
 import com.lorvetra.screens.transition.ScreenTransition;
 import com.lorvetra.screens.transition.ScreenTransitionFade;
 import com.lorvetra.utils.CampaigModeUtils;
+import com.lorvetra.utils.Constants;
 import com.lorvetra.utils.InfiniteModeUtils;
 import com.lorvetra.utils.PreferenceUtils;
 
@@ -189,7 +190,7 @@ public class GameScreen extends AbstractGameScreen {
 		stage.clear();
 		Stack stack = new Stack();
 		stage.addActor(stack);
-		stack.setSize(720, 1280);
+		stack.setSize(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT);
 		stack.add(background);
 		
 		Image keyboard = new Image(Assets.instance.assetGame.keyboard);
@@ -732,7 +733,7 @@ public class GameScreen extends AbstractGameScreen {
 	@Override
 	public void show() {
 		// All positions on this screen are in this 720×1280 space, stretched to the window.
-		stage = new LorveTraStage(this, new StretchViewport(720, 1280));
+		stage = new LorveTraStage(this, new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		Gdx.input.setInputProcessor(stage);
 		skin = Assets.instance.skin;
 		rebuildStage();

@@ -24,6 +24,7 @@ import com.lorvetra.game.model.InfiniteModeGameType;
 import com.lorvetra.game.model.InfiniteModeGameTypeData;
 import com.lorvetra.screens.transition.ScreenTransition;
 import com.lorvetra.screens.transition.ScreenTransitionFade;
+import com.lorvetra.utils.Constants;
 
 /**
  * Lets the player pick the word length and difficulty, then starts a GameScreen with them.
@@ -219,7 +220,7 @@ public class InfiniteModeMenuScreen extends AbstractGameScreen {
 		skin = Assets.instance.skin;
 		// Each show builds a new stage with a fixed 720x1280 virtual size stretched to the screen,
 		// and routes input to it. The buttons are recreated every time.
-		stage = new LorveTraStage(this, new StretchViewport(720f, 1280f));
+		stage = new LorveTraStage(this, new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		Gdx.input.setInputProcessor(stage);
 		rebuildStage();
 	}

@@ -32,6 +32,7 @@ import com.lorvetra.game.model.Level;
 import com.lorvetra.screens.transition.ScreenTransition;
 import com.lorvetra.screens.transition.ScreenTransitionFade;
 import com.lorvetra.utils.CampaigModeUtils;
+import com.lorvetra.utils.Constants;
 import com.lorvetra.utils.ExceptionUtils;
 import com.lorvetra.utils.PagedScrollPane;
 import com.lorvetra.utils.PreferenceUtils;
@@ -92,7 +93,7 @@ public class LevelsScreen extends AbstractGameScreen {
 		Stack stack = new Stack();
 		stage.addActor(stack);
 		// Matches the 720x1280 world size of the StretchViewport created in show().
-		stack.setSize(720, 1280);
+		stack.setSize(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT);
 		stack.add(layerBackground);
 		// - LevelButtons Layer
 		PagedScrollPane scroll = new PagedScrollPane();
@@ -135,7 +136,7 @@ public class LevelsScreen extends AbstractGameScreen {
 		String livesLvlInfo = PreferenceUtils.getPreference(GameGeneralOptions.instance.language + "ll");
 		// An empty value counts as no record: start with the maximum of 5 lives, timed from now.
 		if (livesLvlInfo.equals("")) {
-			lives = 5;
+			lives = Constants.MAX_LEVEL_LIVES;
 			millis = System.currentTimeMillis();
 			PreferenceUtils.savePreference(GameGeneralOptions.instance.language + "ll", "" + lives + "," + now);
 		} else {
@@ -145,18 +146,18 @@ public class LevelsScreen extends AbstractGameScreen {
 			millis = Long.parseLong(separated[1]);
 
 			// one life is regained every ten minutes
-			int livesToAdd = (int) ((now - millis) / (1000 * 60 * 10));
+			int livesToAdd = (int) ((now - millis) / Constants.NEXT_LIFE_IN_MILLIS);
 
 			// Example: 25 minutes since the stored time is 1,500,000 ms / 600,000 = 2 lives
 			// regained.
 			lives = lives + livesToAdd;
 			// The regained lives are stored, capped at 5 from now, else with the time moved on ten
 			// minutes for each, so they are counted once and the next life comes on time.
-			if (lives > 5) {
-				lives = 5;
+			if (lives > Constants.MAX_LEVEL_LIVES) {
+				lives = Constants.MAX_LEVEL_LIVES;
 				PreferenceUtils.savePreference(GameGeneralOptions.instance.language + "ll", "" + lives + "," + now);
 			} else if (livesToAdd > 0) {
-				millis = millis + livesToAdd * (1000L * 60 * 10);
+				millis = millis + livesToAdd * Constants.NEXT_LIFE_IN_MILLIS;
 				PreferenceUtils.savePreference(GameGeneralOptions.instance.language + "ll", "" + lives + "," + millis);
 			}
 		}
@@ -189,7 +190,7 @@ public class LevelsScreen extends AbstractGameScreen {
 	public void show() {
 		this.skin = Assets.instance.skin;
 		// A new stage is built on every show(), and hide() disposes it.
-		stage = new LorveTraStage(this, new StretchViewport(720, 1280));
+		stage = new LorveTraStage(this, new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		Gdx.input.setInputProcessor(stage);
 		rebuildStage();
 	}
@@ -218,7 +219,7 @@ public class LevelsScreen extends AbstractGameScreen {
 
 		Image dialogBkg = new Image(Assets.instance.assetGame.dialog2);
 		// Centres the dialog in the 720x1280 world.
-		dialogBkg.setPosition((720f - dialogBkg.getWidth()) / 2, (1280f - dialogBkg.getHeight()) / 2);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth()) / 2, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight()) / 2);
 		// With the origin in the centre, the dialog grows from its middle, from 10% to full size
 		// in 0.2 seconds.
 		dialogBkg.setOrigin(dialogBkg.getWidth() / 2, dialogBkg.getHeight() / 2);
@@ -354,7 +355,7 @@ public class LevelsScreen extends AbstractGameScreen {
 	 */
 	public void incrementLives() {
 		millis = System.currentTimeMillis();
-		if (lives < 5)
+		if (lives < Constants.MAX_LEVEL_LIVES)
 			lives++;
 
 		PreferenceUtils.savePreference(GameGeneralOptions.instance.language + "ll", "" + lives + "," + millis);

@@ -16,6 +16,7 @@ import com.lorvetra.LorveTra;
 import com.lorvetra.LorveTraStage;
 import com.lorvetra.game.actor.LoadingIconActor;
 import com.lorvetra.game.actor.TextActor;
+import com.lorvetra.utils.Constants;
 
 /**
  * Shows a background, a loading icon and a delayed "LOADING..." label while the AssetManager loads
@@ -80,7 +81,7 @@ public class LoadingScreen extends AbstractGameScreen {
 
 	@Override
 	public void show() {
-		stage = new LorveTraStage(this, new StretchViewport(720, 1280));
+		stage = new LorveTraStage(this, new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		Gdx.input.setInputProcessor(stage);
 		rebuildStage();
 	}

@@ -28,6 +28,7 @@ import com.lorvetra.game.actor.TextActor;
 import com.lorvetra.game.asset.MainMenuScreenHelper;
 import com.lorvetra.screens.transition.ScreenTransition;
 import com.lorvetra.screens.transition.ScreenTransitionFade;
+import com.lorvetra.utils.Constants;
 import com.lorvetra.utils.PreferenceUtils;
 
 public class MainMenuScreen extends AbstractGameScreen {
@@ -191,8 +192,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 
 				Image dialogBkg = new Image(Assets.instance.assetGame.dialog2);
 				// Centred in the 720x1280 space, e.g. a 500-wide image lands at x 110.
-				dialogBkg.setPosition((720 - dialogBkg.getWidth())/2,
-						(1280 - dialogBkg.getHeight())/2);
+				dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2,
+						(Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight())/2);
 				// The origin is the image centre, so the 0.1 to 1 scale grows from the middle.
 				dialogBkg.setOrigin(dialogBkg.getWidth() / 2, dialogBkg.getHeight() / 2);
 				dialogBkg.setScale(0.1f);
@@ -358,7 +359,7 @@ public class MainMenuScreen extends AbstractGameScreen {
 		skin = Assets.instance.skin;
 		// All positions in this class are in this 720x1280 virtual space, stretched to the window
 		// without letterboxing.
-		stage = new LorveTraStage(this, new StretchViewport(720, 1280));
+		stage = new LorveTraStage(this, new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		Gdx.input.setInputProcessor(stage);
 		rebuildStage();
 	}
@@ -387,8 +388,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 		stage.addActor(dialogBkgTrans);
 
 		Image dialogBkg = new Image(Assets.instance.assetGame.optionsDialogBackground);
-		dialogBkg.setPosition((720 - dialogBkg.getWidth()) / 2,
-				(1280 - dialogBkg.getHeight()) / 2);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth()) / 2,
+				(Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight()) / 2);
 		dialogBkg.setOrigin(dialogBkg.getWidth() / 2, dialogBkg.getHeight() / 2);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.addAction(Actions.sequence(
@@ -414,8 +415,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 		stage.addActor(dialogBkgTrans);
 
 		Image dialogBkg = new Image(Assets.instance.assetGame.optionsDialogBackground);
-		dialogBkg.setPosition((720 - dialogBkg.getWidth()) / 2,
-				(1280 - dialogBkg.getHeight()) / 2);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth()) / 2,
+				(Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight()) / 2);
 		dialogBkg.setOrigin(dialogBkg.getWidth() / 2, dialogBkg.getHeight() / 2);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.addAction(Actions.sequence(

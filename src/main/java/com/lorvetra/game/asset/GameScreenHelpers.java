@@ -28,6 +28,7 @@ import com.lorvetra.game.model.AbstractGameTypeData;
 import com.lorvetra.game.model.InfiniteModeGameType;
 import com.lorvetra.game.model.InfiniteModeGameTypeData;
 import com.lorvetra.game.model.TutorialGameTypeData;
+import com.lorvetra.utils.Constants;
 import com.lorvetra.utils.PreferenceUtils;
 
 public class GameScreenHelpers {
@@ -62,7 +63,7 @@ public class GameScreenHelpers {
 		
 		Image dialogBkg = new Image(skin, "dialog");
 		// Centers the dialog on the 720 x 1280 stage. A 600 px wide dialog lands at x = 60.
-		dialogBkg.setPosition((720f-dialogBkg.getWidth())/2f, (1280f-dialogBkg.getHeight())/2f);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2f, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight())/2f);
 		// The origin is at the middle, so the scale-in grows from the center rather than from a
 		// corner.
 		dialogBkg.setOrigin(dialogBkg.getWidth()/2f, dialogBkg.getHeight()/2f);
@@ -238,7 +239,7 @@ public class GameScreenHelpers {
 		stage.addActor(dialogBkgTrans);
 		
 		Image dialogBkg = new Image(Assets.instance.assetGame.levelCompleteDialog);
-		dialogBkg.setPosition((720f-dialogBkg.getWidth())/2f, (1280f-dialogBkg.getHeight())/2f);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2f, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight())/2f);
 		dialogBkg.setOrigin(dialogBkg.getWidth()/2f, dialogBkg.getHeight()/2f);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.setVisible(false);
@@ -280,7 +281,7 @@ public class GameScreenHelpers {
 		
 		// Each star has its own threshold: a score of 450 gets the left and center stars, 700 gets
 		// all three. They appear at 6, 7 and 8 s, after the Next button at 4.2 s.
-		if (score >= 250) {
+		if (score >= Constants.SCORE_ONE_STAR) {
 			Timer.schedule(new Timer.Task () {
 				@Override
 				public void run() {
@@ -290,7 +291,7 @@ public class GameScreenHelpers {
 			}, 6.0f);
 		}
 
-		if (score >= 400) {
+		if (score >= Constants.SCORE_TWO_STARS) {
 			Timer.schedule(new Timer.Task () {
 				@Override
 				public void run() {
@@ -300,7 +301,7 @@ public class GameScreenHelpers {
 			}, 7.0f);
 		}
 
-		if (score >= 600) {
+		if (score >= Constants.SCORE_THREE_STARS) {
 			Timer.schedule(new Timer.Task () {
 				@Override
 				public void run() {
@@ -362,7 +363,7 @@ public class GameScreenHelpers {
 		stage.addActor(dialogBkgTrans);
 		
 		final Image dialogBkg = new Image(Assets.instance.assetGame.dialog);
-		dialogBkg.setPosition((720f-dialogBkg.getWidth())/2f, (1280f-dialogBkg.getHeight())/2f);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2f, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight())/2f);
 		dialogBkg.setOrigin(dialogBkg.getWidth()/2f, dialogBkg.getHeight()/2f);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.setVisible(false);
@@ -498,7 +499,7 @@ public class GameScreenHelpers {
 		stage.addActor(dialogBkgTrans);
 		
 		Image dialogBkg = new Image(Assets.instance.assetGame.dialog);
-		dialogBkg.setPosition((720f-dialogBkg.getWidth())/2f, (1280f-dialogBkg.getHeight())/2f);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2f, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight())/2f);
 		dialogBkg.setOrigin(dialogBkg.getWidth()/2f, dialogBkg.getHeight()/2f);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.setVisible(false);
@@ -572,7 +573,7 @@ public class GameScreenHelpers {
 		Image dialogBkg = new Image(Assets.instance.assetGame.dialog);
 		// The dialog is anchored at y = -10, with its origin there too. It grows up from the
 		// bottom edge and leaves the upper part of the screen visible.
-		dialogBkg.setPosition((720f-dialogBkg.getWidth())/2f, -10);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2f, -10);
 		dialogBkg.setOrigin(dialogBkg.getWidth()/2f, -10);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.setVisible(false);
@@ -659,7 +660,7 @@ public class GameScreenHelpers {
 		stage.addActor(dialogBkgTrans);
 		
 		Image dialogBkg = new Image(Assets.instance.assetGame.dialog);
-		dialogBkg.setPosition((720f-dialogBkg.getWidth())/2f, (1280f-dialogBkg.getHeight())/2f);
+		dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth())/2f, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight())/2f);
 		dialogBkg.setOrigin(dialogBkg.getWidth()/2f, dialogBkg.getHeight()/2f);
 		dialogBkg.setScale(0.1f);
 		dialogBkg.setVisible(false);

@@ -21,6 +21,7 @@ import com.lorvetra.game.model.TutorialGameTypeData;
 import com.lorvetra.screen.GameScreen;
 import com.lorvetra.screens.transition.ScreenTransition;
 import com.lorvetra.screens.transition.ScreenTransitionFade;
+import com.lorvetra.utils.Constants;
 
 /**
  * Static builders for the how-to-play and help dialogs. Each call adds new actors to the given
@@ -43,7 +44,7 @@ public class MainMenuScreenHelper {
         // dialog background - image
         final Image dialogBkg = new Image(Assets.instance.assetGame.dialog);
         // Centers on a 720x1280 layout; a 600x800 dialog lands at (60, 240).
-        dialogBkg.setPosition((720 - dialogBkg.getWidth()) / 2, (1280 - dialogBkg.getHeight()) / 2);
+        dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth()) / 2, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight()) / 2);
         // Origin at the center so the dialog grows from its middle, not from its lower-left
         // corner.
         dialogBkg.setOrigin(dialogBkg.getWidth() / 2, dialogBkg.getHeight() / 2);
@@ -207,7 +208,7 @@ public class MainMenuScreenHelper {
 
         // dialog background - image
         final Image dialogBkg = new Image(Assets.instance.assetGame.dialog);
-        dialogBkg.setPosition((720 - dialogBkg.getWidth()) / 2, (1280 - dialogBkg.getHeight()) / 2);
+        dialogBkg.setPosition((Constants.VIEWPORT_GUI_WIDTH - dialogBkg.getWidth()) / 2, (Constants.VIEWPORT_GUI_HEIGHT - dialogBkg.getHeight()) / 2);
         dialogBkg.setOrigin(dialogBkg.getWidth() / 2, dialogBkg.getHeight() / 2);
         dialogBkg.setScale(0.1f);
         dialogBkg.setVisible(false);

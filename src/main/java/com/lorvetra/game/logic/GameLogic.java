@@ -7,6 +7,7 @@ import com.lorvetra.game.asset.GameScreenHelpers;
 import com.lorvetra.game.model.GameMode;
 import com.lorvetra.game.model.TutorialGameTypeData;
 import com.lorvetra.screen.GameScreen;
+import com.lorvetra.utils.Constants;
 import com.lorvetra.utils.ExceptionUtils;
 import com.lorvetra.utils.PreferenceUtils;
 
@@ -110,11 +111,11 @@ public class GameLogic {
 				if (analisysOutcome[i] == 1) {
 					letterActor.prepareState(
 							LetterActor.LetterState.ON_POSITION_ON_GOING, i);
-					gameScreen.addToScore(10);
+					gameScreen.addToScore(Constants.SCORE_LETTER_ON_POSITION);
 				} else if (analisysOutcome[i] == 2) {
 					letterActor.prepareState(
 							LetterActor.LetterState.IN_THE_WORD_ON_GOING, i);
-					gameScreen.addToScore(5);
+					gameScreen.addToScore(Constants.SCORE_LETTER_IN_WORD);
 				} else {
 					letterActor.prepareState(
 							LetterActor.LetterState.PROCESSED_ON_GOING, i);
@@ -129,7 +130,7 @@ public class GameLogic {
 	public static int calculateScoreOnWordFind(GameScreen gameScreen,
 			int currentRow) {
 		// Row 0 and row 1 both give 600, then 450, 300 and 150 for rows 2 to 4. Row 5 gives 0.
-		return currentRow == 0 ? 600 : (5 - currentRow) * 150;
+		return currentRow == 0 ? Constants.SCORE_FIRST_ROW : (5 - currentRow) * Constants.SCORE_ROWS;
 	}
 
 	private static Integer noOfApperanceInWord(char letter, String word) {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorvetra.Assets;
 import com.lorvetra.screen.GameScreen;
+import com.lorvetra.utils.Constants;
 
 public class ScoreActor extends Actor {
 
@@ -56,21 +57,21 @@ public class ScoreActor extends Actor {
 			int score = gameScreen.getScore();
 			// Comparing with the last drawn score fires each burst once, when the gain crosses its
 			// threshold.
-			if (score - initScore >= 250 && prevScore - initScore < 250) {
+			if (score - initScore >= Constants.SCORE_ONE_STAR && prevScore - initScore < Constants.SCORE_ONE_STAR) {
 				stars1.start();
 			}
-			if (score - initScore >= 400 && prevScore - initScore < 400) {
+			if (score - initScore >= Constants.SCORE_TWO_STARS && prevScore - initScore < Constants.SCORE_TWO_STARS) {
 				stars2.start();
 			}
-			if (score - initScore >= 600 && prevScore - initScore < 600) {
+			if (score - initScore >= Constants.SCORE_THREE_STARS && prevScore - initScore < Constants.SCORE_THREE_STARS) {
 				stars3.start();
 			}
 
-			batch.draw((score - initScore > 250 ? starFilled : startEmpty), 22, 1160, 50, 75, 40, 40, 1, 1, 0);
+			batch.draw((score - initScore > Constants.SCORE_ONE_STAR ? starFilled : startEmpty), 22, 1160, 50, 75, 40, 40, 1, 1, 0);
 
-			batch.draw((score - initScore > 400 ? starFilled : startEmpty), 72, 1160, 50, 75, 40, 40, 1, 1, 0);
+			batch.draw((score - initScore > Constants.SCORE_TWO_STARS ? starFilled : startEmpty), 72, 1160, 50, 75, 40, 40, 1, 1, 0);
 
-			batch.draw((score - initScore > 600 ? starFilled : startEmpty), 122, 1160, 50, 75, 40, 40, 1, 1, 0);
+			batch.draw((score - initScore > Constants.SCORE_THREE_STARS ? starFilled : startEmpty), 122, 1160, 50, 75, 40, 40, 1, 1, 0);
 
 			BitmapFont font = Assets.instance.fonts.score;
 			
@@ -83,16 +84,16 @@ public class ScoreActor extends Actor {
 			}
 			font.draw(batch, String.valueOf((scoreVisual)), 185, 1202);
 			
-			if (score - initScore >= 250) {
+			if (score - initScore >= Constants.SCORE_ONE_STAR) {
 				stars1.setPosition(37, 1180);
 				stars1.draw(batch);
 			}
 			
-			if (score - initScore >= 400) {
+			if (score - initScore >= Constants.SCORE_TWO_STARS) {
 				stars2.setPosition(87, 1180);
 				stars2.draw(batch);
 			}
-			if (score - initScore >= 600) {
+			if (score - initScore >= Constants.SCORE_THREE_STARS) {
 				stars3.setPosition(137, 1180);
 				stars3.draw(batch);
 			}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorvetra.Assets;
 import com.lorvetra.AudioManager;
 import com.lorvetra.screen.GameScreen;
+import com.lorvetra.utils.Constants;
 
 public class TimeActor extends Actor {
 	
@@ -71,10 +72,10 @@ public class TimeActor extends Actor {
 		
 		if(started) {
 			long now = System.currentTimeMillis();
-			if (now - stateTime > 30 * 1000) {//TODO make variable
+			if (now - stateTime > Constants.ROUND_TIME) {
 				// timesUp is called once per full 30 s elapsed, e.g. 65 s gives two calls; stop()
 				// keeps later frames from repeating it.
-				int howManyRowsLost =(int) ((now - stateTime)/ (30 * 1000));
+				int howManyRowsLost =(int) ((now - stateTime)/ Constants.ROUND_TIME);
 				for (int i = 0; i < howManyRowsLost; i++) {
 					stop();
 					gameScreen.timesUp();
@@ -89,11 +90,11 @@ public class TimeActor extends Actor {
 		
 		// Integer division truncates: 500 ms elapsed shows 29; when not started timeLapse stays 0
 		// and 30 is shown.
-		int timeLeft = ((30*1000) - timeLapse)/1000;
+		int timeLeft = (Constants.ROUND_TIME - timeLapse)/1000;
 
 		if(!freeze) {
 			// The warning starts at 24000 ms, leaving the last 6 seconds.
-			if(timeLapse>=(int)((30*1000)*0.8 )  ) {
+			if(timeLapse>=(int)(Constants.ROUND_TIME*0.8 )  ) {
 			
 				if(!playedWarningSound) {
 					AudioManager.instance.play(Assets.instance.sounds.timesup);
@@ -129,7 +130,7 @@ public class TimeActor extends Actor {
 	public int getRemainingTime() {
 		long now = System.currentTimeMillis();
 		int timeLapse=(int) (now-stateTime);
-		return ((30*1000) - timeLapse)/1000;
+		return (Constants.ROUND_TIME - timeLapse)/1000;
 		
 	}
 

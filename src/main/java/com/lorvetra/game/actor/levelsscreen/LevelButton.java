@@ -13,6 +13,7 @@ import com.lorvetra.game.model.Difficulty;
 import com.lorvetra.game.model.Level;
 import com.lorvetra.game.model.Level.Status;
 import com.lorvetra.utils.CampaigModeUtils;
+import com.lorvetra.utils.Constants;
 
 public class LevelButton extends Button {
 
@@ -139,19 +140,19 @@ public class LevelButton extends Button {
 			// gives no stars, 251 gives one, 401 two and 601 three.
 			int[] stateRegion = CampaigModeUtils.getUserScores();
 			TextureRegion image = starEmpty;
-			if (stateRegion[level.getLevelNumber() - 1] > 250) {
+			if (stateRegion[level.getLevelNumber() - 1] > Constants.SCORE_ONE_STAR) {
 				image = starFilled;
 			}
 			batch.draw(image, getX() + 45, getY() + 10, 0, 0, 40, 41, 1, 1, 0);
 
 			image = starEmpty;
-			if (stateRegion[level.getLevelNumber() - 1] > 400) {
+			if (stateRegion[level.getLevelNumber() - 1] > Constants.SCORE_TWO_STARS) {
 				image = starFilled;
 			}
 			batch.draw(image, getX() + 95, getY() + 10, 0, 0, 40, 41, 1, 1, 0);
 
 			image = starEmpty;
-			if (stateRegion[level.getLevelNumber() - 1] > 600) {
+			if (stateRegion[level.getLevelNumber() - 1] > Constants.SCORE_THREE_STARS) {
 				image = starFilled;
 			}
 			batch.draw(image, getX() + 145, getY() + 10, 0, 0, 40, 41, 1, 1, 0);

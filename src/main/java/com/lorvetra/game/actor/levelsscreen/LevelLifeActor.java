@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorvetra.Assets;
 import com.lorvetra.screen.LevelsScreen;
+import com.lorvetra.utils.Constants;
 
 public class LevelLifeActor extends Actor {
 
@@ -22,21 +23,21 @@ public class LevelLifeActor extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 
 		// At 5 lives only "Full" is shown, with no countdown.
-		if (levelsScreen.getLevelLives() == 5) {
+		if (levelsScreen.getLevelLives() == Constants.MAX_LEVEL_LIVES) {
 			drawLevelLife(batch, "Full");
 		}else {
 			int timeLapse = 0;
 			long now = System.currentTimeMillis();
 			// Lives are added from draw once 600 s have passed; on that frame timeLapse stays 0
 			// and 10:00 is shown.
-			if (now - levelsScreen.getNextLifeMillis() > 600 * 1000) {//TODO make variable
+			if (now - levelsScreen.getNextLifeMillis() > Constants.NEXT_LIFE_IN_MILLIS) {
 				//add live
 				levelsScreen.incrementLives();
 			}else {
 				timeLapse=(int)(now-levelsScreen.getNextLifeMillis());
 			}
 			// 125 s elapsed leaves 475 s, shown as 07:55.
-			int timeLeft = ((600*1000) - timeLapse)/1000;
+			int timeLeft = (Constants.NEXT_LIFE_IN_MILLIS - timeLapse)/1000;
 			int minutes=(timeLeft/60);
 			int seconds=timeLeft%60;
 			drawLevelLife(batch,
