@@ -1,6 +1,7 @@
 package com.lorvetra;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.lorvetra.game.model.GameMode;
@@ -23,8 +24,7 @@ public class LorveTraStage extends Stage {
 
 	@Override
 	public boolean keyDown(int keyCode) {
-		// 4 is Android's BACK key code.
-		if (keyCode == 4) {// android BACK key
+		if (keyCode == Keys.BACK) {// android BACK key
 			if (screen instanceof GameScreen) {
 				GameScreen gs = (GameScreen) screen;
 				if (gs.getGameMode() == GameMode.CAMPAIGN) {
