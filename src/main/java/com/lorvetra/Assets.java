@@ -97,7 +97,7 @@ public class Assets implements Disposable, AssetErrorListener {
 
 	@Override
 	public void error(AssetDescriptor assetDesc, Throwable throwable) {
-		Gdx.app.error(TAG, "Couldn't load asset '" + assetDesc + "'", (Exception) throwable);
+		Gdx.app.error(TAG, "Couldn't load asset '" + assetDesc + "'", throwable);
 	}
 
 	/**
@@ -127,9 +127,8 @@ public class Assets implements Disposable, AssetErrorListener {
 		// load all stuff that we need
 		GameGeneralOptions.instance.load();
 		// enter main menu screen
-		MainMenuScreen gameScreen = new MainMenuScreen(game);
 		// Options are loaded before the main menu screen is built and shown.
-		game.setScreen(gameScreen, null);
+		game.setScreen(new MainMenuScreen(game), null);
 	}
 
 	// ////////////////////////////////////////////////////////////////
@@ -227,21 +226,21 @@ public class Assets implements Disposable, AssetErrorListener {
 		public final TextureRegion	dialog;
 		public final TextureRegion	dialog2;
 		// animation
-		public Animation		levelAnim;
-		public Animation		onPositionStarsAnim;
+		public Animation<TextureRegion>		levelAnim;
+		public Animation<TextureRegion>		onPositionStarsAnim;
 		// animation congrats
-		public Animation		row1Congats;
-		public Animation		row2Congats;
-		public Animation		row3Congats;
-		public Animation		row45Congats;
-		public Animation		row451Congats;
-		public Animation		row452Congats;
+		public Animation<TextureRegion>		row1Congats;
+		public Animation<TextureRegion>		row2Congats;
+		public Animation<TextureRegion>		row3Congats;
+		public Animation<TextureRegion>		row45Congats;
+		public Animation<TextureRegion>		row451Congats;
+		public Animation<TextureRegion>		row452Congats;
 		// level complete dialog
 		public final TextureRegion	levelCompleteDialog;
 		// level complete dialog : stars animation
-		public Animation		levelCompleteStarLeft;
-		public Animation		levelCompleteStarCenter;
-		public Animation		levelCompleteStarRight;
+		public Animation<TextureRegion>		levelCompleteStarLeft;
+		public Animation<TextureRegion>		levelCompleteStarCenter;
+		public Animation<TextureRegion>		levelCompleteStarRight;
 		// dialog tutorial backgrounds
 		public final TextureRegion	dialogTutorialBackground1;
 		public final TextureRegion	dialogTutorialBackground2;
@@ -276,39 +275,39 @@ public class Assets implements Disposable, AssetErrorListener {
 			// At 0.10 s per frame, 8 frames take 0.8 s one way. Ping-pong runs forward then back,
 			// so the cycle takes about twice that. No matching regions gives an animation with no
 			// frames.
-			levelAnim = new Animation(0.10f, regions, Animation.PlayMode.LOOP_PINGPONG);
+			levelAnim = new Animation<TextureRegion>(0.10f, regions, Animation.PlayMode.LOOP_PINGPONG);
 			// stars animation floating over the gameboard
 			Array<TextureAtlas.AtlasRegion> regions4 = atlas.findRegions("stars_animation/wordmatrix_gameplay_stars");
 			// NORMAL plays once and then holds the last frame.
-			onPositionStarsAnim = new Animation(0.10f, regions4, Animation.PlayMode.NORMAL);
+			onPositionStarsAnim = new Animation<TextureRegion>(0.10f, regions4, Animation.PlayMode.NORMAL);
 			// rows congrats
 			// amazing animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow1 = atlas.findRegions("gameplay/congrats/amazing/wordmatrix_Amazing");
-			row1Congats = new Animation(0.10f, regionsRow1, Animation.PlayMode.NORMAL);
+			row1Congats = new Animation<TextureRegion>(0.10f, regionsRow1, Animation.PlayMode.NORMAL);
 			// awesome animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow2 = atlas.findRegions("gameplay/congrats/awesome/wordmatrix_Awesome");
-			row2Congats = new Animation(0.10f, regionsRow2, Animation.PlayMode.NORMAL);
+			row2Congats = new Animation<TextureRegion>(0.10f, regionsRow2, Animation.PlayMode.NORMAL);
 			// perfect animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow3 = atlas.findRegions("gameplay/congrats/perfect/wordmatrix_Perfect");
-			row3Congats = new Animation(0.10f, regionsRow3, Animation.PlayMode.NORMAL);
+			row3Congats = new Animation<TextureRegion>(0.10f, regionsRow3, Animation.PlayMode.NORMAL);
 			// great animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow4 = atlas.findRegions("gameplay/congrats/great/wordmatrix_Great");
-			row45Congats = new Animation(0.10f, regionsRow4, Animation.PlayMode.NORMAL);
+			row45Congats = new Animation<TextureRegion>(0.10f, regionsRow4, Animation.PlayMode.NORMAL);
 			// nice animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow5 = atlas.findRegions("gameplay/congrats/nice/wordmatrix_Nice");
-			row451Congats = new Animation(0.10f, regionsRow5, Animation.PlayMode.NORMAL);
+			row451Congats = new Animation<TextureRegion>(0.10f, regionsRow5, Animation.PlayMode.NORMAL);
 			// cool animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow6 = atlas.findRegions("gameplay/congrats/cool/wordmatrix_Cool");
-			row452Congats = new Animation(0.10f, regionsRow6, Animation.PlayMode.NORMAL);
+			row452Congats = new Animation<TextureRegion>(0.10f, regionsRow6, Animation.PlayMode.NORMAL);
 			// levelCompleteDialog
 			levelCompleteDialog = atlas.findRegion("gameplay/completelevel/dialog");
 			// levelCompleteDialog: Stars animations
 			Array<TextureAtlas.AtlasRegion> regionsLevelCompleterStarLeft = atlas.findRegions("gameplay/completelevel/stars/left/star left");
-			levelCompleteStarLeft = new Animation(0.10f, regionsLevelCompleterStarLeft, Animation.PlayMode.NORMAL);
+			levelCompleteStarLeft = new Animation<TextureRegion>(0.10f, regionsLevelCompleterStarLeft, Animation.PlayMode.NORMAL);
 			Array<TextureAtlas.AtlasRegion> regionsLevelCompleterStarCenter = atlas.findRegions("gameplay/completelevel/stars/center/star center");
-			levelCompleteStarCenter = new Animation(0.10f, regionsLevelCompleterStarCenter, Animation.PlayMode.NORMAL);
+			levelCompleteStarCenter = new Animation<TextureRegion>(0.10f, regionsLevelCompleterStarCenter, Animation.PlayMode.NORMAL);
 			Array<TextureAtlas.AtlasRegion> regionsLevelCompleterStarRight = atlas.findRegions("gameplay/completelevel/stars/right/star right");
-			levelCompleteStarRight = new Animation(0.10f, regionsLevelCompleterStarRight, Animation.PlayMode.NORMAL);
+			levelCompleteStarRight = new Animation<TextureRegion>(0.10f, regionsLevelCompleterStarRight, Animation.PlayMode.NORMAL);
 			// dialog tutorial backgrounds
 			dialogTutorialBackground1 = atlas.findRegion("dialog_tutorial_1_background");
 			dialogTutorialBackground2 = atlas.findRegion("dialog_tutorial_2_background");

@@ -20,7 +20,6 @@ public class ScreenshotFactory {
 	private static int counter = 1;
 
 	public static String saveScreenshot() {
-		String path = null;
 		FileHandle fh = null;
 		try {
 			// Leaves only by returning after a successful write or by an exception. Existing files
@@ -39,8 +38,8 @@ public class ScreenshotFactory {
 		} catch (Exception e) {
 			ExceptionUtils.sendException("Exception while generating screenshot: " + fh + " counter: " + counter, e);
 		}
-		// Still null here, so failure is reported to callers as null.
-		return path;
+		// Failure is reported to callers as null.
+		return null;
 	}
 
 	/**

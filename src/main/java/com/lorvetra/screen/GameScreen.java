@@ -685,8 +685,7 @@ public class GameScreen extends AbstractGameScreen {
 				public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 					ScreenTransition transition = ScreenTransitionFade.init(0.75f);
 					AudioManager.instance.play(Assets.instance.sounds.click);
-					InfiniteModeGameTypeData infiniteModeGameTypeData = (InfiniteModeGameTypeData)gameData;
-					game.setScreen(new GameScreen(game, infiniteModeGameTypeData), transition);
+					game.setScreen(new GameScreen(game, gameData), transition);
 					return true;
 				}
 			});

@@ -518,10 +518,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 	}
 
 	private void buildOptionsWindowSettings() {
-		GameGeneralOptions prefs = GameGeneralOptions.instance;
+		final GameGeneralOptions prefs = GameGeneralOptions.instance;
 		prefs.load();
-		// The anonymous listeners capture this alias; prefs itself is not declared final.
-		final GameGeneralOptions finalPrefs = prefs;
 
 		final CheckBox chkMusic = new CheckBox("", skin);
 		chkMusic.setChecked(prefs.music);
@@ -533,8 +531,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 				AudioManager.instance.play(Assets.instance.sounds.toggle);
 				// Order matters: the field is updated, then saved, then AudioManager is told to
 				// re-read the settings.
-				finalPrefs.music = chkMusic.isChecked();
-				finalPrefs.save();
+				prefs.music = chkMusic.isChecked();
+				prefs.save();
 				AudioManager.instance.onSettingsUpdated();
 			}
 		});
@@ -557,8 +555,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 		sldMusic.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
 				AudioManager.instance.play(Assets.instance.sounds.toggle);
-				finalPrefs.volMusic = sldMusic.getValue();
-				finalPrefs.save();
+				prefs.volMusic = sldMusic.getValue();
+				prefs.save();
 				AudioManager.instance.onSettingsUpdated();
 			}
 		});
@@ -571,8 +569,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 		chkSound.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
 				AudioManager.instance.play(Assets.instance.sounds.toggle);
-				finalPrefs.sound = chkSound.isChecked();
-				finalPrefs.save();
+				prefs.sound = chkSound.isChecked();
+				prefs.save();
 				AudioManager.instance.onSettingsUpdated();
 			}
 		});
@@ -591,8 +589,8 @@ public class MainMenuScreen extends AbstractGameScreen {
 		sldSound.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
 				AudioManager.instance.play(Assets.instance.sounds.toggle);
-				finalPrefs.volSound = sldSound.getValue();
-				finalPrefs.save();
+				prefs.volSound = sldSound.getValue();
+				prefs.save();
 				AudioManager.instance.onSettingsUpdated();
 			}
 		});
@@ -625,16 +623,16 @@ public class MainMenuScreen extends AbstractGameScreen {
 			public void changed(ChangeEvent event, Actor actor) {
 				AudioManager.instance.play(Assets.instance.sounds.toggle);
 				if (chkEn.isChecked()) chkRo.setChecked(false);
-				finalPrefs.language = chkEn.isChecked() ? "en" : "ro";
-				finalPrefs.save();
+				prefs.language = chkEn.isChecked() ? "en" : "ro";
+				prefs.save();
 			}
 		});
 		chkRo.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
 				AudioManager.instance.play(Assets.instance.sounds.toggle);
 				if (chkRo.isChecked()) chkEn.setChecked(false);
-				finalPrefs.language = chkEn.isChecked() ? "en" : "ro";
-				finalPrefs.save();
+				prefs.language = chkEn.isChecked() ? "en" : "ro";
+				prefs.save();
 			}
 		});
 

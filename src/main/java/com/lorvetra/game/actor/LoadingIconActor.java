@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class LoadingIconActor extends Actor {
 
-	private Animation loadingAnim;
+	private Animation<TextureRegion> loadingAnim;
 
 	private TextureAtlas atlas;
 
@@ -22,13 +22,13 @@ public class LoadingIconActor extends Actor {
 	public LoadingIconActor() {
 		atlas = new TextureAtlas(Gdx.files.internal("images/loadingPack.atlas"));
 		// Each atlas region becomes one frame shown for 0.05 seconds, in the atlas's region order.
-		loadingAnim = new Animation(0.05f, atlas.getRegions(), Animation.PlayMode.LOOP);
+		loadingAnim = new Animation<TextureRegion>(0.05f, atlas.getRegions(), Animation.PlayMode.LOOP);
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		TextureRegion animFrame = (TextureRegion) loadingAnim.getKeyFrame(stateTime);
+		TextureRegion animFrame = loadingAnim.getKeyFrame(stateTime);
 		// Uses fixed coordinates and a 128x128 size, so the actor's position and size have no
 		// effect.
 		batch.draw(animFrame, 296, 476, 0, 0, 128, 128, 1, 1, 0);

@@ -107,7 +107,7 @@ public class GameScreenHelpers {
 		
 		// Shows the score stored before this game, not the one just saved, so a new record appears
 		// next to the previous best, or N/A on the first game for this key.
-		TextActor score1Actor = new TextActor(String.valueOf(storedHighScoreS), Assets.instance.fonts.levelNumber, 
+		TextActor score1Actor = new TextActor(storedHighScoreS, Assets.instance.fonts.levelNumber, 
 				400, 770, Color.YELLOW, 1.0f);
 		score1Actor.setVisible(false);
 		score1Actor.addAction(Actions.sequence(Actions.delay(0.5f),Actions.visible(true)));

@@ -50,7 +50,7 @@ public class GameLogic {
 					}
 				}, 0.5f);
 
-				return Integer.valueOf(1);
+				return 1;
 			}
 		}
 
@@ -90,9 +90,9 @@ public class GameLogic {
 						// A letter is marked misplaced only while its marks so far stay below the
 						// number of times it appears in word.
 						if ((evaluatedTimes != null)
-								&& (evaluatedTimes.intValue() > 0)
-								&& (evaluatedTimes.intValue() >= noOfApperanceInWord(
-										c, word).intValue())) {
+								&& (evaluatedTimes > 0)
+								&& (evaluatedTimes >= noOfApperanceInWord(
+										c, word))) {
 							shouldSetInTheWordState = false;
 						}
 						if (shouldSetInTheWordState) {
@@ -121,9 +121,9 @@ public class GameLogic {
 							LetterActor.LetterState.PROCESSED_ON_GOING, i);
 				}
 			}
-			return Integer.valueOf(theWordS.equals(word) ? 2 : 0);
+			return theWordS.equals(word) ? 2 : 0;
 		} else {
-			return Integer.valueOf(1);
+			return 1;
 		}
 	}
 
@@ -133,7 +133,7 @@ public class GameLogic {
 		return currentRow == 0 ? Constants.SCORE_FIRST_ROW : (5 - currentRow) * Constants.SCORE_ROWS;
 	}
 
-	private static Integer noOfApperanceInWord(char letter, String word) {
+	private static int noOfApperanceInWord(char letter, String word) {
 		char[] letters = word.toCharArray();
 		int times = 0;
 		for (int i = 0; i < letters.length; i++) {
@@ -141,7 +141,7 @@ public class GameLogic {
 				times++;
 			}
 		}
-		return Integer.valueOf(times);
+		return times;
 	}
 
 	private static boolean validate(String typedWord, FileHandle wordsFile) {

@@ -10,7 +10,7 @@ import java.util.Random;
 
 public class CongratsWordActor extends Actor {
 
-	private Animation wordAnim;
+	private Animation<TextureRegion> wordAnim;
 	
 	private float stateTime;
 
@@ -49,7 +49,7 @@ public class CongratsWordActor extends Actor {
 		// After 4 seconds nothing is drawn, but the actor stays on the stage until something
 		// removes it.
 		if (stateTime < 4) {
-			TextureRegion animFrame = (TextureRegion) wordAnim.getKeyFrame(stateTime);
+			TextureRegion animFrame = wordAnim.getKeyFrame(stateTime);
 		
 			batch.draw(animFrame, 0, 600, 0, 0, 720, 320, 1, 1, 0);
 		}

@@ -55,7 +55,7 @@ public class GameWordInfoActor extends Actor {
 
 			StringBuffer wordInfo = new StringBuffer();
 			// Adding " " makes this a String concatenation, so 'A' gives "A ".
-			wordInfo.append(String.valueOf(firstLetter + " "));
+			wordInfo.append(firstLetter + " ");
 			
 			font.draw(batch, wordInfo, 272, 1258);
 			

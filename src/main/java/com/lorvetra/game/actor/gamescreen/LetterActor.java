@@ -41,7 +41,7 @@ public class LetterActor extends Actor {
 	
 	boolean isGhost;
 	
-	private Animation onPositionStarsAnim;
+	private Animation<TextureRegion> onPositionStarsAnim;
 	
 	public LetterActor(String letter, float col, float row, boolean isGhost, int levelNumChars) {
 		super();
@@ -184,7 +184,7 @@ public class LetterActor extends Actor {
 			
 			if (letterState == LetterState.ON_POSITION_ON_GOING || letterState == LetterState.ON_POSITION) {
 				// Star frames are timed from state entry, so they restart on every new state.
-				TextureRegion animFrame = (TextureRegion) onPositionStarsAnim.getKeyFrame(delta);
+				TextureRegion animFrame = onPositionStarsAnim.getKeyFrame(delta);
 		
 				batch.draw(animFrame, getX() - 30, getY() - 30, 0, 0, 180, 180, 1, 1, 0);
 			}

@@ -12,7 +12,7 @@ import com.lorvetra.AudioManager;
  */
 public class LevelCompleteStarCenterActor extends Actor {
 
-	private Animation levelCompleteStar;
+	private Animation<TextureRegion> levelCompleteStar;
 	private float stateTime;
 	
 	public LevelCompleteStarCenterActor() {
@@ -24,7 +24,7 @@ public class LevelCompleteStarCenterActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		TextureRegion animFrame = (TextureRegion) levelCompleteStar.getKeyFrame(stateTime);
+		TextureRegion animFrame = levelCompleteStar.getKeyFrame(stateTime);
 		// Fixed 200x200 spot in screen space. The play mode comes from the shared Assets
 		// animation.
 		batch.draw(animFrame, 258, 705, 0, 0, 200, 200, 1, 1, 0);

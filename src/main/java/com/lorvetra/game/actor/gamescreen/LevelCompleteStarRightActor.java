@@ -12,7 +12,7 @@ import com.lorvetra.AudioManager;
  */
 public class LevelCompleteStarRightActor extends Actor {
 
-	private Animation levelCompleteStar;
+	private Animation<TextureRegion> levelCompleteStar;
 	private float stateTime;
 	
 	public LevelCompleteStarRightActor() {
@@ -24,7 +24,7 @@ public class LevelCompleteStarRightActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		TextureRegion animFrame = (TextureRegion) levelCompleteStar.getKeyFrame(stateTime);
+		TextureRegion animFrame = levelCompleteStar.getKeyFrame(stateTime);
 		// Fixed 200x200 spot in screen space. The play mode comes from the shared Assets
 		// animation.
 		batch.draw(animFrame, 400, 679, 0, 0, 200, 200, 1, 1, 0);

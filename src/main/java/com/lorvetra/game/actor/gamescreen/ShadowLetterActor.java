@@ -1,7 +1,6 @@
 package com.lorvetra.game.actor.gamescreen;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorvetra.Assets;
 
@@ -26,11 +25,7 @@ public class ShadowLetterActor extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		TextureRegion stateRegion;
-		
-		stateRegion = Assets.instance.letters.shadow;
-		
-		batch.draw(stateRegion, getX(), getY(), 37.5f, 50f, 110, 133, 1, 1, 0);
+		batch.draw(Assets.instance.letters.shadow, getX(), getY(), 37.5f, 50f, 110, 133, 1, 1, 0);
 	}
 
 }

@@ -29,7 +29,7 @@ public class LevelButton extends Button {
 	private TextureRegion levelLock;
 
 	private String levelLabel;
-	private Animation levelAnim;
+	private Animation<TextureRegion> levelAnim;
 	private TextureRegion levelNew;
 	private float stateTime;
 
@@ -88,7 +88,7 @@ public class LevelButton extends Button {
 		// The current level shows the animated frame, drawn larger and further left than the
 		// static image.
 		if (level.getLevelStatus().equals(Status.CURRENT_LEVEL) ) {
-			TextureRegion currentLevelFrame = (TextureRegion) levelAnim.getKeyFrame(stateTime);
+			TextureRegion currentLevelFrame = levelAnim.getKeyFrame(stateTime);
 			
 			batch.draw(currentLevelFrame, getX() - 2, getY() + 38, 0, 0, 240, 240, 1, 1, 0);
 			
