@@ -277,9 +277,9 @@ public class Assets implements Disposable, AssetErrorListener {
 			// frames.
 			levelAnim = new Animation<TextureRegion>(0.10f, regions, Animation.PlayMode.LOOP_PINGPONG);
 			// stars animation floating over the gameboard
-			Array<TextureAtlas.AtlasRegion> regions4 = atlas.findRegions("stars_animation/wordmatrix_gameplay_stars");
+			Array<TextureAtlas.AtlasRegion> regionsStars = atlas.findRegions("stars_animation/wordmatrix_gameplay_stars");
 			// NORMAL plays once and then holds the last frame.
-			onPositionStarsAnim = new Animation<TextureRegion>(0.10f, regions4, Animation.PlayMode.NORMAL);
+			onPositionStarsAnim = new Animation<TextureRegion>(0.10f, regionsStars, Animation.PlayMode.NORMAL);
 			// rows congrats
 			// amazing animation list
 			Array<TextureAtlas.AtlasRegion> regionsRow1 = atlas.findRegions("gameplay/congrats/amazing/wordmatrix_Amazing");

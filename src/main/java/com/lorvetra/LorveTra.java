@@ -64,10 +64,6 @@ public class LorveTra extends DirectedGame {
 		return facebookShare;
 	}
 
-	public FacebookShare getPlayServices() {
-		return facebookShare;
-	}
-
 	public void showInAppProduct(String productId) {
 		facebookShare.showInAppProduct(productId);
 	}

@@ -477,13 +477,13 @@ public class GameScreen extends AbstractGameScreen {
 		for (int x = 0; x < wordNumLetters; x++) {
 			theWord.append(letters[currentRow][x].getLetter());
 		}
-		Label copyright = new Label(theWord.toString() + " is not a valid word... ", skin, "regular");
+		Label notAWordLabel = new Label(theWord.toString() + " is not a valid word... ", skin, "regular");
 		// Row 0 puts the message at y 937 and row 4 at 337. It slides from x 970 to 50, waits 3 s,
 		// then moves another 920 left, off-screen.
-		copyright.setPosition(970, 337 + ((4-currentRow) * 150));
+		notAWordLabel.setPosition(970, 337 + ((4-currentRow) * 150));
 		Interpolation letterEasing = Interpolation.swing;
-		copyright.addAction(sequence(moveBy(-920, 0, 0.5f, letterEasing), delay(3), moveBy(-920, 0, 0.2f, letterEasing)));
-		stage.addActor(copyright);
+		notAWordLabel.addAction(sequence(moveBy(-920, 0, 0.5f, letterEasing), delay(3), moveBy(-920, 0, 0.2f, letterEasing)));
+		stage.addActor(notAWordLabel);
 	}
 
 	private void showFoundLetters() {
@@ -571,11 +571,11 @@ public class GameScreen extends AbstractGameScreen {
 			keyboard.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
 			stage.addActor(keyboard);
 			
-			Label sorry2Label = new Label("The word was:", skin);
-			sorry2Label.setPosition(40, -170);
-			sorry2Label.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
-			sorry2Label.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
-			stage.addActor(sorry2Label);
+			Label wordWasLabel = new Label("The word was:", skin);
+			wordWasLabel.setPosition(40, -170);
+			wordWasLabel.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
+			wordWasLabel.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
+			stage.addActor(wordWasLabel);
 			
 			Label wordLabel = new Label(word, skin);
 			wordLabel.setColor(Color.YELLOW);
@@ -597,11 +597,11 @@ public class GameScreen extends AbstractGameScreen {
 				okButton.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
 				stage.addActor(okButton);
 				
-				Label soory1Label = new Label("Sorry, you lost! ", skin);
-				soory1Label.setPosition(40, -110);
-				soory1Label.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
-				soory1Label.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
-				stage.addActor(soory1Label);
+				Label sorryLabel = new Label("Sorry, you lost! ", skin);
+				sorryLabel.setPosition(40, -110);
+				sorryLabel.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
+				sorryLabel.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
+				stage.addActor(sorryLabel);
 
 				// Stored as "lives,millis" under the language code plus "ll". Only the count is
 				// decremented, so "3,<millis>" becomes "2,<millis>".
@@ -628,15 +628,15 @@ public class GameScreen extends AbstractGameScreen {
 				okButton.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
 				stage.addActor(okButton);
 				
-				Label soory1Label = new Label(livesLeft > 0 ? "Sorry, you lost a life! " : "GAME OVER", skin, "default", livesLeft > 0 ? Color.WHITE : Color.YELLOW);
+				Label sorryLabel = new Label(livesLeft > 0 ? "Sorry, you lost a life! " : "GAME OVER", skin, "default", livesLeft > 0 ? Color.WHITE : Color.YELLOW);
 				if (livesLeft > 0) {
-					soory1Label.setPosition(40, -110);
+					sorryLabel.setPosition(40, -110);
 				} else {
-					soory1Label.setPosition(200, -110);
+					sorryLabel.setPosition(200, -110);
 				}
-				soory1Label.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
-				soory1Label.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
-				stage.addActor(soory1Label);
+				sorryLabel.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
+				sorryLabel.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
+				stage.addActor(sorryLabel);
 			}
 		}
 	}
@@ -672,11 +672,11 @@ public class GameScreen extends AbstractGameScreen {
 		if (gameMode.equals(GameMode.CAMPAIGN)) {
 			GameScreenHelpers.showLevelCompleteDialog(stage, skin, game, getScore());
 		} else if (gameMode.equals(GameMode.INFINITE)) {
-			Interpolation sorryEasing = Interpolation.swing;  
+			Interpolation congratsEasing = Interpolation.swing;  
 			Image keyboard = new Image(Assets.instance.assetGame.keyboard);
 			keyboard.setPosition(0, -357);
-			keyboard.addAction(moveBy(0, 362, 0.5f, sorryEasing));
-			keyboard.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
+			keyboard.addAction(moveBy(0, 362, 0.5f, congratsEasing));
+			keyboard.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, congratsEasing)));
 			stage.addActor(keyboard);
 			
 			Button okButton = new Button(skin, "ok");
@@ -689,14 +689,14 @@ public class GameScreen extends AbstractGameScreen {
 					return true;
 				}
 			});
-			okButton.addAction(sequence(moveBy(0,  362, 0.5f, sorryEasing)));
-			okButton.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
+			okButton.addAction(sequence(moveBy(0,  362, 0.5f, congratsEasing)));
+			okButton.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, congratsEasing)));
 			stage.addActor(okButton);
 
 			Label congratsLabel = new Label("Great! Next word..", skin);
 			congratsLabel.setPosition(60, -160);
-			congratsLabel.addAction(sequence(moveBy(0, 362, 0.5f, sorryEasing)));
-			congratsLabel.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, sorryEasing)));
+			congratsLabel.addAction(sequence(moveBy(0, 362, 0.5f, congratsEasing)));
+			congratsLabel.addAction(sequence(delay(0.5f), moveBy(0,  -5, 0.5f, congratsEasing)));
 			stage.addActor(congratsLabel);
 		} else if (gameMode.equals(GameMode.TUTORIAL)) {
 			Timer.schedule(new Timer.Task() {

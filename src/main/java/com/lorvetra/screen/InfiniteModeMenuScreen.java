@@ -43,7 +43,7 @@ public class InfiniteModeMenuScreen extends AbstractGameScreen {
 
 	private CheckBox easyButton;
 
-	private CheckBox normalDifficulty;
+	private CheckBox normalButton;
 
 	private CheckBox hardButton;
 
@@ -137,14 +137,14 @@ public class InfiniteModeMenuScreen extends AbstractGameScreen {
 		easyButton.setChecked(true);
 		table.add(easyButton).spaceBottom(10f).spaceRight(10f);
 
-		normalDifficulty = new CheckBox("", skin, "infinite_normal");
-		normalDifficulty.addListener(new ClickListener() {
+		normalButton = new CheckBox("", skin, "infinite_normal");
+		normalButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				setGameDifficulty(event.getListenerActor(), Difficulty.NORMAL);
 			}
 		});
-		table.add(normalDifficulty).spaceBottom(10f).spaceRight(10f);
+		table.add(normalButton).spaceBottom(10f).spaceRight(10f);
 
 		hardButton = new CheckBox("", skin, "infinite_hard");
 		hardButton.addListener(new ClickListener() {
@@ -204,7 +204,7 @@ public class InfiniteModeMenuScreen extends AbstractGameScreen {
 	protected void setGameDifficulty(Actor actor, Difficulty difficulty) {
 		AudioManager.instance.play(Assets.instance.sounds.toggle);
 		easyButton.setChecked(false);
-		normalDifficulty.setChecked(false);
+		normalButton.setChecked(false);
 		hardButton.setChecked(false);
 		((Button) actor).setChecked(true);
 		this.gameDifficulty = difficulty;

@@ -57,15 +57,15 @@ public class LevelsScreen extends AbstractGameScreen {
 		public void clicked(InputEvent event, float x, float y) {
 			System.out.println("Click: " + event.getListenerActor().getName());
 
-			LevelButton lbAux = (LevelButton) event.getListenerActor();
-			final Level lAux = lbAux.getLevel();
+			LevelButton levelButton = (LevelButton) event.getListenerActor();
+			final Level level = levelButton.getLevel();
 
 			// A level only starts while at least one life is left; otherwise the out-of-lives
 			// dialog is shown over the level pages.
 			if (lives > 0) {
 				AudioManager.instance.play(Assets.instance.sounds.levelSelect);
 				ScreenTransition transition = ScreenTransitionFade.init(.75f);
-				CampaignGameTypeData gtd = new CampaignGameTypeData(GameMode.CAMPAIGN, lAux);
+				CampaignGameTypeData gtd = new CampaignGameTypeData(GameMode.CAMPAIGN, level);
 				game.setScreen(new GameScreen(game, gtd), transition);
 			} else {
 				showNoMoreLivesDialog();

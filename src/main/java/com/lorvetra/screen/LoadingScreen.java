@@ -29,7 +29,7 @@ public class LoadingScreen extends AbstractGameScreen {
 	private Image imgBackground;
 	private LoadingIconActor loadingIconActor;
 	private AssetManager manager;
-	private BitmapFont regularSmall;
+	private BitmapFont font;
 
 	public LoadingScreen(LorveTra game) {
 		super(game);
@@ -67,8 +67,8 @@ public class LoadingScreen extends AbstractGameScreen {
 		stage.addActor(imgBackground);
 		stage.addActor(loadingIconActor);
 
-		regularSmall = new BitmapFont(Gdx.files.internal("fonts/levelNumber.fnt"));
-		TextActor textActor = new TextActor("LOADING...", regularSmall, 230, 700, Color.WHITE, 1.0f);
+		font = new BitmapFont(Gdx.files.internal("fonts/levelNumber.fnt"));
+		TextActor textActor = new TextActor("LOADING...", font, 230, 700, Color.WHITE, 1.0f);
 		textActor.setVisible(false);
 		textActor.addAction(Actions.sequence(Actions.delay(0.3f), Actions.visible(true)));
 		stage.addActor(textActor);
@@ -89,7 +89,7 @@ public class LoadingScreen extends AbstractGameScreen {
 	@Override
 	public void hide() {
 		stage.dispose();
-		regularSmall.dispose();
+		font.dispose();
 	}
 
 	@Override

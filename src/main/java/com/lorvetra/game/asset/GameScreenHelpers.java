@@ -718,7 +718,7 @@ public class GameScreenHelpers {
 	private static class FacebookInputListener extends InputListener {
 		
 		/**
-		 * Kept so that a tap can show the in-app product and reach the play services.
+		 * Kept so that a tap can show the in-app product and reach the Facebook share.
 		 */
 		private LorveTra game;
 
@@ -741,7 +741,7 @@ public class GameScreenHelpers {
 			
 			// no screenshot sharing on desktop
 			if (Gdx.app.getType() != ApplicationType.Desktop) {
-				game.getPlayServices().shareImageOnFacebook();
+				game.getFacebookShare().shareImageOnFacebook();
 			}
 			
 			return true;

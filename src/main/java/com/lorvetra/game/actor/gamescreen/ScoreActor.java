@@ -18,7 +18,7 @@ public class ScoreActor extends Actor {
 	private ParticleEffect stars2;
 	private ParticleEffect stars3;
 	
-	private TextureRegion startEmpty;
+	private TextureRegion starEmpty;
 	private TextureRegion starFilled;
 
 	/**
@@ -34,7 +34,7 @@ public class ScoreActor extends Actor {
 
 	public ScoreActor(GameScreen gameScreen) {
 		this.gameScreen = gameScreen;
-		this.startEmpty = Assets.instance.assetGame.starEmpty;
+		this.starEmpty = Assets.instance.assetGame.starEmpty;
 		this.starFilled = Assets.instance.assetGame.starFilled;
 		this.stars1 = new ParticleEffect();
 		this.stars1.load(Gdx.files.internal("particle/star.p"), Gdx.files.internal("particle"));
@@ -67,11 +67,11 @@ public class ScoreActor extends Actor {
 				stars3.start();
 			}
 
-			batch.draw((score - initScore > Constants.SCORE_ONE_STAR ? starFilled : startEmpty), 22, 1160, 50, 75, 40, 40, 1, 1, 0);
+			batch.draw((score - initScore > Constants.SCORE_ONE_STAR ? starFilled : starEmpty), 22, 1160, 50, 75, 40, 40, 1, 1, 0);
 
-			batch.draw((score - initScore > Constants.SCORE_TWO_STARS ? starFilled : startEmpty), 72, 1160, 50, 75, 40, 40, 1, 1, 0);
+			batch.draw((score - initScore > Constants.SCORE_TWO_STARS ? starFilled : starEmpty), 72, 1160, 50, 75, 40, 40, 1, 1, 0);
 
-			batch.draw((score - initScore > Constants.SCORE_THREE_STARS ? starFilled : startEmpty), 122, 1160, 50, 75, 40, 40, 1, 1, 0);
+			batch.draw((score - initScore > Constants.SCORE_THREE_STARS ? starFilled : starEmpty), 122, 1160, 50, 75, 40, 40, 1, 1, 0);
 
 			BitmapFont font = Assets.instance.fonts.score;
 			

@@ -116,8 +116,8 @@ public class TimeActor extends Actor {
 		
 		batch.draw(timer, 17, yposition, 50, 75, 56, 60, zoomFactor, zoomFactor, 0);
 		
-		BitmapFont font20 = Assets.instance.fonts.score;
-		font20.draw(batch, new StringBuilder(
+		BitmapFont font = Assets.instance.fonts.score;
+		font.draw(batch, new StringBuilder(
 				(timeLeft<10 ? "0":"")).append(String.valueOf(timeLeft)),
 				86,1208+50);
 			

@@ -138,21 +138,21 @@ public class LevelButton extends Button {
 
 			// Scores are indexed from level 1 at position 0. The thresholds are strict, so 250
 			// gives no stars, 251 gives one, 401 two and 601 three.
-			int[] stateRegion = CampaigModeUtils.getUserScores();
+			int[] userScores = CampaigModeUtils.getUserScores();
 			TextureRegion image = starEmpty;
-			if (stateRegion[level.getLevelNumber() - 1] > Constants.SCORE_ONE_STAR) {
+			if (userScores[level.getLevelNumber() - 1] > Constants.SCORE_ONE_STAR) {
 				image = starFilled;
 			}
 			batch.draw(image, getX() + 45, getY() + 10, 0, 0, 40, 41, 1, 1, 0);
 
 			image = starEmpty;
-			if (stateRegion[level.getLevelNumber() - 1] > Constants.SCORE_TWO_STARS) {
+			if (userScores[level.getLevelNumber() - 1] > Constants.SCORE_TWO_STARS) {
 				image = starFilled;
 			}
 			batch.draw(image, getX() + 95, getY() + 10, 0, 0, 40, 41, 1, 1, 0);
 
 			image = starEmpty;
-			if (stateRegion[level.getLevelNumber() - 1] > Constants.SCORE_THREE_STARS) {
+			if (userScores[level.getLevelNumber() - 1] > Constants.SCORE_THREE_STARS) {
 				image = starFilled;
 			}
 			batch.draw(image, getX() + 145, getY() + 10, 0, 0, 40, 41, 1, 1, 0);
