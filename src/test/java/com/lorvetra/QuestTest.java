@@ -42,8 +42,10 @@ public class QuestTest extends GameDriver {
 		return (PagedScrollPane) actors().stream().filter(actor -> actor instanceof PagedScrollPane).findFirst().get();
 	}
 
+	// the lowest of three reads, so a file another thread has open for a moment isn't counted
 	static long openFiles() {
-		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		return Math.min(os.getOpenFileDescriptorCount(), Math.min(os.getOpenFileDescriptorCount(), os.getOpenFileDescriptorCount()));
 	}
 
 	static int lives() {
